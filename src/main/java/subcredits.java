@@ -121,7 +121,7 @@ public class subcredits extends Applet implements Runnable {
 			brightness = 255;
 			// Fade stars near the left and right edges
 			if (xl < 112) count += 7-(xl/16);
-			else if (xsize-xl < 56) count += 7 - ((xsize-xl)/16);
+			else if (xsize-xl < 112) count += 7 - ((xsize-xl)/16);
 
 			// Adjust brightness
 
