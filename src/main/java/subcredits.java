@@ -90,9 +90,9 @@ public class subcredits extends Applet implements Runnable {
 
 	public void start() {
 		if (animationThread == null) {
+			appTime = System.currentTimeMillis ();
 			animationThread = new Thread(this);
 			animationThread.start();
-			appTime = System.currentTimeMillis ();
 		}
 	}
 
@@ -272,9 +272,10 @@ public class subcredits extends Applet implements Runnable {
 
 						// Parse sub str
 
-						lastColor = parseColor (fragment.substring (0, second));
+						lastColor = parseColor (fragment.substring (1, second));
+						if (lastColor == null) lastColor = parseColor (fragment.substring (0, second));
 						colors[numStrings] = lastColor;
-						// The leading '#' is kept, so the tag is read as hex: "#FF0000#Title\"
+						// A colour name or r,g,b, else hex with the '#' kept: "#FF0000#Title\"
 						// colors "Title" red, and the next fragment starts just after the second
 						// '#'.
 						end = start + second;
@@ -302,6 +303,9 @@ public class subcredits extends Applet implements Runnable {
 		Color color;
 		String str;
 		int t, count;
+
+		// No lines loaded: only the stars are drawn
+		if (numStrings == 0) return;
 
 		loc = topStr;
 		yloc = topYpos;

@@ -68,16 +68,20 @@ public class subcreditsTest {
 		// After the last line the first comes round: the frame repeats
 		for (int i = 2; i < 3 * (a.charHeight + 1); i++) paint(a);
 		assertArrayEquals(first.getRGB(0, 0, 400, 240, null, 0, 400), paint(a).getRGB(0, 0, 400, 240, null, 0, 400));
+
+		// No text, or none ending in a backslash: only the stars are drawn
+		paint(host(400, 240));
+		paint(host(400, 240, "text", "tail"));
 	}
 
 	@Test
 	public void colourTagsColourTheirLineAndThoseAfter() {
-		subcredits a = host(400, 240, "text", "#FF0000#Red\\Also\\#skipped\\#0000FF#Blue\\", "size", "24");
+		subcredits a = host(400, 240, "text", "#FF0000#Red\\Also\\#skipped\\#0000FF#Blue\\#magenta#M\\#0,255,0#G\\", "size", "24");
 		a.numStars = 0;
-		assertEquals(3, a.numStrings);
+		assertEquals(5, a.numStrings);
 		BufferedImage img = paint(a);
-		int[] expected = {0xFF0000, 0xFF0000, 0x0000FF};
-		for (int k = 0; k < 3; k++) {
+		int[] expected = {0xFF0000, 0xFF0000, 0x0000FF, 0xFF00FF, 0x00FF00};
+		for (int k = 0; k < 5; k++) {
 			int base = (k + 1) * a.charHeight;
 			Set<Integer> seen = new HashSet<>();
 			for (int y = base - a.fm.getAscent(); y <= base; y++)
