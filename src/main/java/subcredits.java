@@ -112,8 +112,8 @@ public class subcredits extends Applet implements Runnable {
 
 		for (i=0;i<numStars;i++) {
 
-			xl = starX 		[i];
-			yl = starY 		[i];
+			xl = starX[i];
+			yl = starY[i];
 
 			// Calculate brightness
 
@@ -132,7 +132,7 @@ public class subcredits extends Applet implements Runnable {
 
 			xl += starincX[i];
 			// A star exactly at xsize is kept one frame offscreen before wrapping.
-			if (xl > xsize) xl = xl-(xsize);
+			if (xl > xsize) xl = xl-xsize;
 			starX[i] = xl;
 
 		}
